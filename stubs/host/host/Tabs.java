@@ -27,7 +27,8 @@ import java.util.Map;
  * Host stand-ins for tabs that start activities, registered in robolectric.properties. Robolectric's own
  * shadows of TabActivity, TabHost and TabSpec only record tabs, so these shadows implement nothing and let
  * the real framework code run. The real LocalActivityManager cannot start an activity here; its shadow
- * starts the tab's activity with Robolectric and makes the group its parent, as a device does.
+ * starts the tab's activity with Robolectric and makes the group its parent, and pauses and destroys the
+ * tabs with the group, as a device does.
  */
 public class Tabs {
 
@@ -111,6 +112,11 @@ public class Tabs {
 		@Implementation
 		protected void dispatchPause(boolean finishing) {
 			if(m_current != null) m_current.pause();
+		}
+
+		@Implementation
+		protected void dispatchDestroy(boolean finishing) {
+			for(ActivityController<? extends Activity> started : m_started.values()) started.destroy();
 		}
 	}
 }

@@ -70,16 +70,23 @@ public class GridActivity extends Activity
 		}
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if(m_player != null) m_player.release();
+	}
+	
 	/**
-	 * Only one player is kept. A playing player is stopped and released before a new one is
-	 * created. A player that is not playing is replaced without release.
+	 * Only one player is kept. A playing player is stopped, and the old player is released
+	 * before a new one is created.
 	 */
 	public void play(int resourceId)
 	{
 		if(m_player.isPlaying()) {
 			m_player.stop();
-			m_player.release();
 		}
+		m_player.release();
 		try {
 			// create() returns null when the resource cannot be prepared, hence the null check
 			// before start().
@@ -145,8 +152,10 @@ public class GridActivity extends Activity
 	    private boolean setRingtone(Clip clip, int ringtoneType)
 	    {
 	        File file;
+	        InputStream fis = null;
+	        OutputStream os = null;
 	        try {
-	            InputStream fis = getBaseContext().getResources().openRawResource(clip.getResourceId());
+	            fis = getBaseContext().getResources().openRawResource(clip.getResourceId());
 	            // The file name is the clip title plus ".mp3", so "Sound 5" becomes "Sound 5.mp3"
 	            // under media/audio/ringtones on external storage. A second clip with the same
 	            // title overwrites the first.
@@ -154,7 +163,7 @@ public class GridActivity extends Activity
 	            File d = file.getParentFile();
 	            Log.w("dir", d.getAbsolutePath());
 	            if(d.exists() == false) d.mkdirs();
-	            OutputStream os = new FileOutputStream(file);
+	            os = new FileOutputStream(file);
 	            byte[] buffer = new byte[1024];
 	            // Copies the raw resource in 1024-byte chunks until read() returns -1 at end of
 	            // stream.
@@ -166,6 +175,10 @@ public class GridActivity extends Activity
 	            fis.close();
 	            os.close();
 	        } catch (Exception e) {
+	            try {
+	                if(fis != null) fis.close();
+	                if(os != null) os.close();
+	            } catch (Exception ignored) {}
 	            Log.w("error" , e.getMessage());
 	            showMessage("Could not write to the memory card!");
 	            return false;
@@ -186,6 +199,7 @@ public class GridActivity extends Activity
 	            strNotifi = c.getString(c.getColumnIndex(MediaStore.Audio.AudioColumns.IS_NOTIFICATION));
 	            strMusic = c.getString(c.getColumnIndex(MediaStore.Audio.AudioColumns.IS_MUSIC));
 	        }
+	        c.close();
 	        //Set the flags
 	        boolean isRingtone = false, isAlarm = false, isNotification = false, isMusic = false;
 	        

@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SbtabsTest {
@@ -103,6 +104,16 @@ public class SbtabsTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player()).getState());
 		assertEquals(R.raw.sound2, shadowOf(player()).getSourceResId());
+
+		// A clip that has finished is released too when the next one is tapped, and the last on destroy.
+		MediaPlayer finished = player();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(finished).getState());
+		button(2).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+		MediaPlayer last = player();
+		m_controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
 	}
 
 	private void choose(int position, int item) {
