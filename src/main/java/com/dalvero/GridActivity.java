@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -52,7 +51,7 @@ public class GridActivity extends Activity
 		// The caller must supply a "tabindex" extra; without any extras this throws
 		// NullPointerException.
 		int tabindex = getIntent().getExtras().getInt("tabindex");
-		m_grid = (GridView)findViewById(R.id.grid);		
+		m_grid = findViewById(R.id.grid);		
 		Soundboard s = new Soundboard(tabindex);
 		m_grid.setAdapter(new ClipAdapter(this, s));	
 	}
@@ -114,7 +113,6 @@ public class GridActivity extends Activity
 	    @Override
 	    public boolean onContextItemSelected(MenuItem item)
 	    {
-	        AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 	        boolean retVal = false;
 	        
 	        // The three menu items map to RingtoneManager types. That type is both stored in the

@@ -61,7 +61,7 @@ public class Sbtabs extends TabActivity
 		    m_tabhost.addTab(spec);
 	
 		    RevMobBanner banner = revmob.createBanner(this);
-		    LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+		    LinearLayout layout = findViewById(R.id.banner);
 		    // The container is emptied first so only one banner is present.
 		    layout.removeAllViews();
 		    layout.addView(banner);

@@ -80,7 +80,7 @@ public class SbtabsTest {
 			assertEquals(titles[i], ((TextView) widget.getChildTabViewAt(i).findViewById(android.R.id.title)).getText());
 			assertEquals(R.drawable.tab_indicator, shadowOf(widget.getChildTabViewAt(i).getBackground()).getCreatedFromResId());
 			m_tabs.getTabHost().setCurrentTab(i);
-			GridView grid = (GridView) tab().findViewById(R.id.grid);
+			GridView grid = tab().findViewById(R.id.grid);
 			assertEquals(clips[i], grid.getCount());
 			if(i == 0) {
 				for(int p = 0; p < 24; p++) {
@@ -88,7 +88,7 @@ public class SbtabsTest {
 				}
 			}
 		}
-		ViewGroup banner = (ViewGroup) m_tabs.findViewById(R.id.banner);
+		ViewGroup banner = m_tabs.findViewById(R.id.banner);
 		assertEquals(1, banner.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof RevMobBanner);
 	}
