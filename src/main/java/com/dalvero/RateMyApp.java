@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 /**
  * Asks the user to rate the app once it has been launched LAUNCHES_UNTIL_PROMPT times and
@@ -36,7 +37,7 @@ public class RateMyApp {
 		long firstLaunch = m_prefs.getLong(FIRST_LAUNCH, now);
 		m_prefs.edit().putLong(LAUNCH_COUNT, launches).putLong(FIRST_LAUNCH, firstLaunch).commit();
 		
-		if(launches >= LAUNCHES_UNTIL_PROMPT && now - firstLaunch >= DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
+		if(launches >= LAUNCHES_UNTIL_PROMPT && now - firstLaunch >= DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {
 			showRateDialog();
 		}
 	}

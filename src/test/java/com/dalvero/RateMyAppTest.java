@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateMyAppTest {
-	private static final long DAY = 24L * 60 * 60 * 1000;
-
 	/** Launches the app as a user does and returns the rate prompt that the launch showed, if any. */
 	private AlertDialog launch() {
 		ShadowAlertDialog.reset();
@@ -36,7 +35,7 @@ public class RateMyAppTest {
 
 	private void firstLaunchDaysAgo(int days) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(RateMyApp.PREFS, Context.MODE_PRIVATE).edit()
-			.putLong(RateMyApp.FIRST_LAUNCH, System.currentTimeMillis() - days * DAY).commit();
+			.putLong(RateMyApp.FIRST_LAUNCH, System.currentTimeMillis() - days * DateUtils.DAY_IN_MILLIS).commit();
 	}
 
 	private AlertDialog launchUntilPrompt() {
